@@ -127,13 +127,13 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
                 openAnimation();
                 savebutton1.setColorFilter(getResources().getColor(R.color.colorAccent));
                 if (ImageEditAct.at == 1) {
-                    bit = CropingView1.a;
+                    bit = CropingView1.croppedBitmap;
                     // -1 is RESULT_OK. The edited bitmap is handed back through the static field
                     // bit, and only when ImageEditAct.at is 1 or 2.
                     setResult(-1);
                     finish();
                 } else if (ImageEditAct.at == 2) {
-                    bit = CropingView1.a;
+                    bit = CropingView1.croppedBitmap;
                     setResult(-1);
                     finish();
                 }
@@ -194,7 +194,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
         // Entering erase or repair after panning needs a fresh inverse. It maps on-screen stroke
         // points back into bitmap coordinates. Zoom turns drawing off, so the inverse is only
         // refreshed when a drawing mode starts.
-        if((eraserView.isToggle())&&(CropingView1.a!=null)) {
+        if((eraserView.isToggle())&&(CropingView1.croppedBitmap!=null)) {
             eraserView.imageMatrix.invert(eraserView.inverseMatrix);
         }
     }
@@ -465,7 +465,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
             // The displayed bitmap is replaced by a new 500x500 canvas and the incoming bitmap is
             // copied into it at 0,0. The incoming bitmap is kept as sourceBitmap for repair and
             // replay.
-            CropingView1.a=Bitmap.createBitmap(500,500,Bitmap.Config.ARGB_8888);
+            CropingView1.croppedBitmap=Bitmap.createBitmap(500,500,Bitmap.Config.ARGB_8888);
             float f1=(1.0F*this.viewWidth)/(1.0F*paramBitmap.getWidth());
             float f2=(1.0F*this.viewHeight)/(1.0F*paramBitmap.getHeight());
             // The larger of the two ratios is used so the image covers the whole view. Example: a
@@ -474,7 +474,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
                 f1=f2;
             }
             this.imageMatrix.setScale(f1,f1);
-            this.maskCanvas=new Canvas(CropingView1.a);
+            this.maskCanvas=new Canvas(CropingView1.croppedBitmap);
             this.inverseMatrix=new Matrix();
             this.imageMatrix.invert(this.inverseMatrix);
             this.maskCanvas.drawBitmap(paramBitmap,0.0F,0.0F,null);
@@ -502,8 +502,8 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
 
         protected void onDraw(Canvas paramCanvas) {
             super.onDraw(paramCanvas);
-            if (CropingView1.a != null) {
-                paramCanvas.drawBitmap(CropingView1.a,this.imageMatrix,null);
+            if (CropingView1.croppedBitmap != null) {
+                paramCanvas.drawBitmap(CropingView1.croppedBitmap,this.imageMatrix,null);
                 if (this.toggled) {
                     this.cursorX=this.touchX;
                     this.cursorY=(this.touchY-cursorOffset);
@@ -539,7 +539,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
             super.onSizeChanged(paramInt1,paramInt2,paramInt3,paramInt4);
             this.viewWidth=paramInt1;
             this.viewHeight=paramInt2;
-            setBitmap(CropingView1.a);
+            setBitmap(CropingView1.croppedBitmap);
         }
 
         public boolean onTouchEvent(MotionEvent paramMotionEvent) {

@@ -35,6 +35,10 @@ import ixtavan.krishnaphotosuiteditor.kanaphotosuit.Activity.ImageEditAct;
 @SuppressWarnings("ALL")
 public class CropingView1 extends View {
     public static Bitmap sourceBitmap;
+    /**
+     * The cut that CropAct stores; EraseAct's eraser view loads it, then draws and saves into it.
+     */
+    public static Bitmap croppedBitmap;
     String url;
     private Paint borderPaint, fillPaint;
     private Matrix shaderMatrix;
