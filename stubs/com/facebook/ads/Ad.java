@@ -1,7 +1,7 @@
-package com.facebook.ads;
-
-/**
+/*
  * Stand-in for an Audience Network ad (the ad service is not rebuilt here).
  */
+package com.facebook.ads;
+
 public interface Ad {
 }

@@ -1,8 +1,8 @@
-package com.facebook.ads;
-
-/**
+/*
  * Stand-in for an Audience Network error (the ad service is not rebuilt here).
  */
+package com.facebook.ads;
+
 public class AdError {
     private final String errorMessage;
 

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the Audience Network interstitial (the ad service is not rebuilt here). There is
+ * no ad server, so every load ends in onError with a no-fill error on the main thread, as the
+ * real SDK reports an empty answer; nothing is ever loaded, so show() does nothing.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the Audience Network interstitial (the ad service is not rebuilt here). There is
- * no ad server, so every load ends in onError with a no-fill error on the main thread, as the
- * real SDK reports an empty answer; nothing is ever loaded, so show() does nothing.
- */
 public class InterstitialAd implements Ad {
     private InterstitialAdListener adListener;
 

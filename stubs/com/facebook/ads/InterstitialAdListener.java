@@ -1,8 +1,8 @@
-package com.facebook.ads;
-
-/**
+/*
  * Stand-in for the Audience Network interstitial listener (the ad service is not rebuilt here).
  */
+package com.facebook.ads;
+
 public interface InterstitialAdListener {
     void onInterstitialDisplayed(Ad ad);
 

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Firebase Analytics (the analytics service is not rebuilt here): each event is
+ * written to Logcat with its parameters instead of being sent.
+ */
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-/**
- * Stand-in for Firebase Analytics (the analytics service is not rebuilt here): each event is
- * written to Logcat with its parameters instead of being sent.
- */
 public final class FirebaseAnalytics {
     private FirebaseAnalytics() {
     }

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Google Mobile Ads banner view (the ad service is not rebuilt here). There is
+ * no ad server, so no ad ever comes back and the view stays empty.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the Google Mobile Ads banner view (the ad service is not rebuilt here). There is
- * no ad server, so no ad ever comes back and the view stays empty.
- */
 public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the Google Mobile Ads interstitial (the ad service is not rebuilt here). There is
+ * no ad server, so every load fails with no fill on the main thread, as the real SDK reports an
+ * empty answer; nothing is ever loaded, so show() does nothing.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the Google Mobile Ads interstitial (the ad service is not rebuilt here). There is
- * no ad server, so every load fails with no fill on the main thread, as the real SDK reports an
- * empty answer; nothing is ever loaded, so show() does nothing.
- */
 public final class InterstitialAd {
     private AdListener adListener;
 
