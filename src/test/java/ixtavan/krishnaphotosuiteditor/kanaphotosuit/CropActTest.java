@@ -1,12 +1,15 @@
 package ixtavan.krishnaphotosuiteditor.kanaphotosuit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +48,9 @@ public class CropActTest {
         LauncherActivity.adModel = new AdModel();
         Bitmap photo = Bitmap.createBitmap(CropAct.width, CropAct.height, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
+        Canvas rightPart = new Canvas(photo);
+        rightPart.clipRect(150, 0, CropAct.width, CropAct.height);
+        rightPart.drawColor(Color.GREEN);
         ImageEditAct.realBitmap1 = photo;
         CropAct.imageIsCroped = false;
         activity = Robolectric.buildActivity(CropAct.class).setup().get();
@@ -58,7 +65,7 @@ public class CropActTest {
     }
 
     @Test
-    public void outlineThenDoneAndFeatherYesCutsThePhotoAndOpensErase() {
+    public void outlineThenDoneAndFeatherYesCutsThePhotoWhereDrawnAndPassesEraseSuccessBack() {
         View cropView = cropFrame.getChildAt(0);
         touch(cropView, MotionEvent.ACTION_DOWN, 50, 50);
         touch(cropView, MotionEvent.ACTION_MOVE, 250, 50);
@@ -71,13 +78,20 @@ public class CropActTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Bitmap cut = CropingView1.croppedBitmap;
-        assertEquals(Color.BLUE, cut.getPixel(150, 150));
+        assertEquals(Color.BLUE, cut.getPixel(145, 150));
+        assertEquals(Color.GREEN, cut.getPixel(155, 150));
         assertEquals(0, Color.alpha(cut.getPixel(400, 400)));
         assertEquals(0, Color.alpha(cut.getPixel(150, 350)));
         String[] saved = new File(Environment.getExternalStorageDirectory(), ".johndoe").list();
         assertEquals(1, saved.length);
         assertTrue(saved[0].matches("Cut-\\d+\\.png"));
-        assertEquals(EraseAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ShadowActivity.IntentForResult erase = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(EraseAct.class.getName(), erase.intent.getComponent().getClassName());
+        assertEquals(111, erase.requestCode);
+        assertFalse(activity.isFinishing());
+
+        shadowOf(activity).receiveResult(erase.intent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
 

@@ -138,11 +138,12 @@ public class CropAct extends AppCompatActivity implements View.OnClickListener {
                                     // needs a fresh crop before it works again.
                                     imageIsCroped = false;
                                     // EraseAct is opened only for a non-null crop. On null the
-                                    // dialog closes and the user stays on this screen.
+                                    // dialog closes and the user stays on this screen. This screen
+                                    // stays open under it, so onActivityResult can pass on its
+                                    // success.
                                     if (CropingView1.croppedBitmap != null) {
                                         startActivityForResult(new Intent(CropAct.this, EraseAct.class), 111);
                                         showAdmobInterstitial();
-                                        finish();
                                     }
                                 }
                             })

@@ -141,8 +141,7 @@ public class CropingView1 extends View {
         // first.
         Xfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
         paint.setXfermode(xfermode);
-        // 20 / 2 is 10 px, half of the 20 used as the blur radius.
-        canvas.drawBitmap(c, 20 / 2, 20 / 2, paint);
+        canvas.drawBitmap(c, 0, 0, paint);
         int x = (int) (Math.abs(rectF.left - rectF.right));
         int y = (int) Math.abs(rectF.top - rectF.bottom);
         // Only a path spanning more than 0 px wide and 5 px high is scaled to 500x500; otherwise
