@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -65,6 +66,28 @@ public class EraseActTest {
         eraser.draw(new Canvas(Bitmap.createBitmap(eraser.getWidth(), eraser.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
+    /** A touch of two fingers at x1 and x2, both at y 250; action carries the pointer index. */
+    private void pinch(int action, float x1, float x2) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            ids[i].id = i;
+            at[i].y = 250;
+        }
+        at[0].x = x1;
+        at[1].x = x2;
+        MotionEvent event = MotionEvent.obtain(now, now, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        eraser.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private float[] imageMatrix() {
+        float[] values = new float[9];
+        ((EraseAct.EraserView) eraser).imageMatrix.getValues(values);
+        return values;
+    }
+
     /** The bitmap pixel under the brush at x 125: the brush rides 140 px above the finger. */
     private int pixelUnderStroke() {
         float scale = Math.max(eraser.getWidth() / 500f, eraser.getHeight() / 500f);
@@ -86,6 +109,25 @@ public class EraseActTest {
         assertEquals(Color.RED, pixelUnderStroke());
         tap(R.id.redo);
         assertEquals(0, Color.alpha(pixelUnderStroke()));
+    }
+
+    @Test
+    public void zoomPinchScalesTheCutAndOneFingerDragsIt() {
+        tap(R.id.zoom);
+        float scale = imageMatrix()[Matrix.MSCALE_X];
+        touch(MotionEvent.ACTION_DOWN, 100);
+        pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200);
+        pinch(MotionEvent.ACTION_MOVE, 50, 250);
+        pinch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 250);
+        touch(MotionEvent.ACTION_MOVE, 80);
+        touch(MotionEvent.ACTION_UP, 80);
+        assertEquals(2 * scale, imageMatrix()[Matrix.MSCALE_X], 0.001f);
+
+        float left = imageMatrix()[Matrix.MTRANS_X];
+        touch(MotionEvent.ACTION_DOWN, 100);
+        touch(MotionEvent.ACTION_MOVE, 150);
+        touch(MotionEvent.ACTION_UP, 150);
+        assertEquals(left + 50, imageMatrix()[Matrix.MTRANS_X], 0.001f);
     }
 
     @Test

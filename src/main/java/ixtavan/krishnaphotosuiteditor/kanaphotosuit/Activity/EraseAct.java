@@ -550,8 +550,8 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
             // hide it. Strokes are built at this offset point, not at the raw touch point.
             float f2=(this.touchY-cursorOffset);
             // The masked action codes are the standard MotionEvent values: 0 down, 1 up, 2 move, 5
-            // a second pointer going down. Drawing mode uses 0, 2 and 1; pan/zoom mode uses 0, 5
-            // and 2.
+            // a second pointer going down, 6 a pointer going up. Drawing mode uses 0, 2 and 1;
+            // pan/zoom mode uses 0, 5 and 2, and ends its gesture on 1 or 6.
             switch (paramMotionEvent.getAction()&0xFF) {
                 case 0:
                     if (!toggled) {
@@ -611,15 +611,18 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
                                 break;
                             }
                         }
-                        // Without a rotation, the image follows the finger
-                        this.imageMatrix.set(this.savedMatrix);
-                        this.imageMatrix.postTranslate(paramMotionEvent.getX()-this.startPoint.x,paramMotionEvent.getY()-this.startPoint.y);
+                        // Without a rotation, the image follows the finger. Once a pinch has
+                        // ended, it stays put until every finger is up.
+                        if (this.touchMode==1) {
+                            this.imageMatrix.set(this.savedMatrix);
+                            this.imageMatrix.postTranslate(paramMotionEvent.getX()-this.startPoint.x,paramMotionEvent.getY()-this.startPoint.y);
+                        }
                     }
                     break;
                 default:
                     break;
             }
-            if (!this.toggled) {
+            if (!this.toggled&&((paramMotionEvent.getAction()&0xFF)==1||(paramMotionEvent.getAction()&0xFF)==6)) {
                 this.touchCoords=null;
                 this.touchMode=0;
             }
