@@ -90,8 +90,8 @@ public class SavePreviewAct extends AppCompatActivity implements View.OnClickLis
         }
         else
         {
-            // Below API 23 the stored path is parsed and passed as the URI as it is.
-            urishare = Uri.parse(ImageEditAct._url);
+            // Below API 23 the stored path is shared as a file:// URI.
+            urishare = Uri.fromFile(new File(ImageEditAct._url));
         }
         shareintent.putExtra(Intent.EXTRA_STREAM, urishare);
         switch (v.getId())
