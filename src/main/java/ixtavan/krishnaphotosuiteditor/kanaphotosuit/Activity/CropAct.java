@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -56,11 +58,9 @@ public class CropAct extends AppCompatActivity implements View.OnClickListener {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 removes the title bar. It must be requested before setContentView, or the
-        // framework throws.
-        requestWindowFeature(1);
-        // Flag 1024 makes the window fullscreen.
-        getWindow().setFlags(1024, 1024);
+        // The title bar must be removed before setContentView, or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_crop_main);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // LauncherActivity.adModel must be non-null here and in every ad callback, because it is
@@ -156,13 +156,13 @@ public class CropAct extends AppCompatActivity implements View.OnClickListener {
                             .show();
                     return;
                 }
-                Toast.makeText(this, "First image crop...", 0).show();
+                Toast.makeText(this, "First image crop...", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.ll_Crop:
                 openAnimation();
                 iv_Crop.setColorFilter(getResources().getColor(R.color.colorAccent));
                 txtcrop.setTextColor(getResources().getColor(R.color.colorAccent));
-                Toast.makeText(getApplicationContext(), "Crop image with fingure touch", 1).show();
+                Toast.makeText(getApplicationContext(), "Crop image with fingure touch", Toast.LENGTH_LONG).show();
                 cropImageView.resetBitmap();
                 return;
             case R.id.ll_Flip:
@@ -218,10 +218,10 @@ public class CropAct extends AppCompatActivity implements View.OnClickListener {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A successful result for request 111 is passed on to this activity's
-        // caller before closing.
-        if (resultCode == -1 && requestCode == 111) {
-            setResult(-1);
+        // A successful result for request 111 is passed on to this activity's caller before
+        // closing.
+        if (resultCode == RESULT_OK && requestCode == 111) {
+            setResult(RESULT_OK);
             finish();
         }
     }

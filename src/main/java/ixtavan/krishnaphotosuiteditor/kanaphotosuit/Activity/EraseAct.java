@@ -128,13 +128,13 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
                 savebutton1.setColorFilter(getResources().getColor(R.color.colorAccent));
                 if (ImageEditAct.at == 1) {
                     bit = CropingView1.croppedBitmap;
-                    // -1 is RESULT_OK. The edited bitmap is handed back through the static field
-                    // bit, and only when ImageEditAct.at is 1 or 2.
-                    setResult(-1);
+                    // The edited bitmap is handed back through the static field bit, and only when
+                    // ImageEditAct.at is 1 or 2.
+                    setResult(RESULT_OK);
                     finish();
                 } else if (ImageEditAct.at == 2) {
                     bit = CropingView1.croppedBitmap;
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
                 break;
@@ -270,7 +270,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
         zoomLabel.setTextColor(Color.parseColor("#FFFFFF"));
         optionLayout=(LinearLayout)findViewById(R.id.opt_lay);
 
-        RelativeLayout.LayoutParams localLayoutParams=new RelativeLayout.LayoutParams(-1,-1);
+        RelativeLayout.LayoutParams localLayoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         // The view is given the activity both as EraseAct, for the shared stacks, and as its
         // Context.
         eraserView=new EraserView(this,this);
@@ -361,15 +361,14 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
             super(paramContext);
             this.activity=paramActivity;
             this.erasePaint.setStyle(Paint.Style.STROKE);
-            this.erasePaint.setColor(0);
+            this.erasePaint.setColor(Color.TRANSPARENT);
             this.erasePaint.setDither(true);
             this.erasePaint.setStrokeJoin(Paint.Join.ROUND);
             this.erasePaint.setStrokeWidth(brushRadius*2.0F);
             this.erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             this.cursorPaint=new Paint(Paint.ANTI_ALIAS_FLAG);
             this.cursorPaint.setStyle(Paint.Style.FILL);
-            // -65536 is opaque red (0xFFFF0000).
-            this.cursorPaint.setColor(-65536);
+            this.cursorPaint.setColor(Color.RED);
             this.cursorPaint.setStrokeWidth(5.0F);
             this.strokePath=new Path();
             this.cursorIcon= BitmapFactory.decodeResource(getResources(),R.drawable.erase);
@@ -387,7 +386,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
 
             AlertDialog.Builder localBuilder;
             // The Material alert theme is used from API 21 on.
-            if (Build.VERSION.SDK_INT>=21) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
                 localBuilder=new AlertDialog.Builder(this.activity,android.R.style.Theme_Material_Dialog_Alert);
             } else {
                 localBuilder=new AlertDialog.Builder(this.activity);
@@ -465,7 +464,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
             // The displayed bitmap is replaced by a new 500x500 canvas and the incoming bitmap is
             // copied into it at 0,0. The incoming bitmap is kept as sourceBitmap for repair and
             // replay.
-            CropingView1.croppedBitmap=Bitmap.createBitmap(500,500,Bitmap.Config.ARGB_8888);
+            CropingView1.croppedBitmap=Bitmap.createBitmap(CropAct.width,CropAct.height,Bitmap.Config.ARGB_8888);
             float f1=(1.0F*this.viewWidth)/(1.0F*paramBitmap.getWidth());
             float f2=(1.0F*this.viewHeight)/(1.0F*paramBitmap.getHeight());
             // The larger of the two ratios is used so the image covers the whole view. Example: a
@@ -489,9 +488,9 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
 
         public void eraser() {
             setToggle(true);
-            erasePaint.setColor(0);
-            // CLEAR with colour 0 and no shader turns every pixel under the stroke fully
-            // transparent.
+            erasePaint.setColor(Color.TRANSPARENT);
+            // CLEAR with a transparent colour and no shader turns every pixel under the stroke
+            // fully transparent.
             erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             erasePaint.setShader(null);
         }
@@ -549,11 +548,10 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
             // The brush point sits cursorOffset pixels above the finger so the finger does not
             // hide it. Strokes are built at this offset point, not at the raw touch point.
             float f2=(this.touchY-cursorOffset);
-            // The masked action codes are the standard MotionEvent values: 0 down, 1 up, 2 move, 5
-            // a second pointer going down, 6 a pointer going up. Drawing mode uses 0, 2 and 1;
-            // pan/zoom mode uses 0, 5 and 2, and ends its gesture on 1 or 6.
-            switch (paramMotionEvent.getAction()&0xFF) {
-                case 0:
+            // Drawing mode uses down, move and up; pan/zoom mode uses down, pointer down and move,
+            // and ends its gesture when a finger lifts.
+            switch (paramMotionEvent.getAction()&MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     if (!toggled) {
                         this.savedMatrix.set(this.imageMatrix);
                         this.startPoint.set(paramMotionEvent.getX(),paramMotionEvent.getY());
@@ -567,7 +565,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
                         startPath(f1,f2);
                     }
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     if (!toggled) {
                         this.oldDistance=spacing(paramMotionEvent);
                         // A spread of 10 px or less is not used as a zoom baseline, which keeps
@@ -585,12 +583,12 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
                         this.oldAngle=angle(paramMotionEvent);
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (this.toggled) {
                         saveStroke();
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.toggled) {
                         extendPath(f1,f2);
                     } else {
@@ -622,7 +620,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
                 default:
                     break;
             }
-            if (!this.toggled&&((paramMotionEvent.getAction()&0xFF)==1||(paramMotionEvent.getAction()&0xFF)==6)) {
+            if (!this.toggled&&((paramMotionEvent.getAction()&MotionEvent.ACTION_MASK)==MotionEvent.ACTION_UP||(paramMotionEvent.getAction()&MotionEvent.ACTION_MASK)==MotionEvent.ACTION_POINTER_UP)) {
                 this.touchCoords=null;
                 this.touchMode=0;
             }
@@ -649,7 +647,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
 
         public void redo() {
             if (this.activity.redoStack.isEmpty()) {
-                Toast.makeText(this.activity.getApplicationContext(),"U can not redo",0).show();
+                Toast.makeText(this.activity.getApplicationContext(),"U can not redo",Toast.LENGTH_SHORT).show();
                 return;
             }
             // Moves the most recently undone stroke back onto the undo stack and rebuilds the
@@ -669,7 +667,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
             this.erasePaint.setShader(this.shader);
             // An opaque colour with no xfermode draws the shader's source pixels over the mask,
             // undoing earlier clears.
-            this.erasePaint.setColor(-1);
+            this.erasePaint.setColor(Color.WHITE);
             this.erasePaint.setXfermode(null);
         }
 
@@ -685,7 +683,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
 
         public void undo() {
             if (this.activity.undoStack.isEmpty()) {
-                Toast.makeText(this.activity.getApplicationContext(),"U can not undo",0).show();
+                Toast.makeText(this.activity.getApplicationContext(),"U can not undo",Toast.LENGTH_SHORT).show();
                 return;
             }
             // Moves the newest stroke to the redo stack and rebuilds the image from the remaining

@@ -82,7 +82,7 @@ public class SavePreviewAct extends AppCompatActivity implements View.OnClickLis
         Intent shareintent = new Intent(Intent.ACTION_SEND);
         shareintent.setType("image/*");
         shareintent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             // From API 23 the file is shared as a FileProvider content URI. The authority string
             // must match a provider declared by the app, or getUriForFile throws.

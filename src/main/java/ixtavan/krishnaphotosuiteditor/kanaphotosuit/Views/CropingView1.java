@@ -147,7 +147,7 @@ public class CropingView1 extends View {
         // Only a path spanning more than 0 px wide and 5 px high is scaled to 500x500; otherwise
         // the full-size result is saved.
         if (x > 0 && y > 5) {
-            bitmap = Bitmap.createScaledBitmap(bitmap, 500, 500, false);
+            bitmap = Bitmap.createScaledBitmap(bitmap, CropAct.width, CropAct.height, false);
         }
         ok(bitmap);
         return bitmap;
