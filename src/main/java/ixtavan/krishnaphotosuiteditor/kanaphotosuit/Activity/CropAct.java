@@ -34,7 +34,7 @@ public class CropAct extends AppCompatActivity implements View.OnClickListener {
     public static int width = 500;
     public static Bitmap bitmap;
     public static int cropMode;
-    public static Boolean imageIsCroped = Boolean.valueOf(false);
+    public static Boolean imageIsCroped = false;
     AlertDialog.Builder dialogBuilder;
     private FirebaseAnalytics mFirebaseAnalytics;
     private InterstitialAd interstitialAdFB;
@@ -118,7 +118,7 @@ public class CropAct extends AppCompatActivity implements View.OnClickListener {
                 openAnimation();
                 ivDone.setColorFilter(getResources().getColor(R.color.colorAccent));
                 // Feathering is offered only after a crop. Otherwise just a toast is shown.
-                if (imageIsCroped.booleanValue()) {
+                if (imageIsCroped) {
                     androidx.appcompat.app.AlertDialog.Builder builder;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // Theme_Material_Dialog_Alert exists only from API 21 (Lollipop), so older

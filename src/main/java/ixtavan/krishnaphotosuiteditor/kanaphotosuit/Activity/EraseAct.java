@@ -75,10 +75,10 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
     private ImageView iv_back,reset1,savebutton1;
     private SeekBar.OnSeekBarChangeListener seekBarListener=new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onStopTrackingTouch(SeekBar paramSeekBar) {
+        public void onStopTrackingTouch(SeekBar seekBar) {
         }
         @Override
-        public void onStartTrackingTouch(SeekBar paramSeekBar) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
         }
         @Override
         public void onProgressChanged(SeekBar seekBar,int progress,boolean fromUser) {
@@ -88,7 +88,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
                     // The radius is half the width, e.g. progress 30 gives width 30 and radius 15.
                     if (progress>10) {
                         eraserView.erasePaint.setStrokeWidth(progress);
-                        eraserView.brushRadius=(1.0f*progress)/2.0f;
+                        eraserView.brushRadius=progress/2.0f;
                     }
                     break;
                 case R.id.seekBar_space:
@@ -232,10 +232,10 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
 
         MyApplication.showFBBanner(this,(FrameLayout)findViewById(R.id.adMobView));
 
-        DisplayMetrics localDisplayMetrics=new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        screenWidth=localDisplayMetrics.widthPixels;
-        screenHeight=localDisplayMetrics.heightPixels;
+        DisplayMetrics displayMetrics=new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenWidth=displayMetrics.widthPixels;
+        screenHeight=displayMetrics.heightPixels;
 
         eraseLabel=(TextView) findViewById(R.id.erasetext);
         repairLabel=(TextView) findViewById(R.id.repairtext);
@@ -270,11 +270,11 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
         zoomLabel.setTextColor(Color.parseColor("#FFFFFF"));
         optionLayout=(LinearLayout)findViewById(R.id.opt_lay);
 
-        RelativeLayout.LayoutParams localLayoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         // The view is given the activity both as EraseAct, for the shared stacks, and as its
         // Context.
         eraserView=new EraserView(this,this);
-        optionLayout.addView(eraserView,localLayoutParams);
+        optionLayout.addView(eraserView,layoutParams);
 
         spaceSeekBar=(SeekBar) findViewById(R.id.seekBar_space);
         sizeSeekBar=(SeekBar) findViewById(R.id.seekBar_size);
@@ -357,9 +357,9 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
         float iconScale=0.0F;
         float touchX=50,touchY=100;
 
-        public EraserView(EraseAct paramActivity,Context paramContext) {
-            super(paramContext);
-            this.activity=paramActivity;
+        public EraserView(EraseAct activity,Context context) {
+            super(context);
+            this.activity=activity;
             this.erasePaint.setStyle(Paint.Style.STROKE);
             this.erasePaint.setColor(Color.TRANSPARENT);
             this.erasePaint.setDither(true);
@@ -375,67 +375,67 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
             this.iconMatrix=new Matrix();
         }
 
-        private float angle(MotionEvent paramMotionEvent) {
-            float f=paramMotionEvent.getX(0)-paramMotionEvent.getX(1);
+        private float angle(MotionEvent event) {
+            float dx=event.getX(0)-event.getX(1);
             // Angle of the line between the first two pointers, in degrees from -180 to 180.
-            return (float) Math.toDegrees(Math.atan2(paramMotionEvent.getY(0)-paramMotionEvent.getY(1),f));
+            return (float) Math.toDegrees(Math.atan2(event.getY(0)-event.getY(1),dx));
         }
 
         @SuppressLint("NewApi")
         private void showResetDialog() {
 
-            AlertDialog.Builder localBuilder;
+            AlertDialog.Builder builder;
             // The Material alert theme is used from API 21 on.
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
-                localBuilder=new AlertDialog.Builder(this.activity,android.R.style.Theme_Material_Dialog_Alert);
+                builder=new AlertDialog.Builder(this.activity,android.R.style.Theme_Material_Dialog_Alert);
             } else {
-                localBuilder=new AlertDialog.Builder(this.activity);
+                builder=new AlertDialog.Builder(this.activity);
             }
 
-            localBuilder.setTitle("Reset");
+            builder.setTitle("Reset");
 
-            localBuilder.setMessage("Do you want to Reset?");
+            builder.setMessage("Do you want to Reset?");
 
-            localBuilder.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramAnonymousDialogInterface,int paramAnonymousInt) {
+            builder.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog,int which) {
                     // Clearing both stacks before replay leaves only the untouched source bitmap.
                     EraserView.this.activity.redoStack.clear();
                     EraserView.this.activity.undoStack.clear();
                     EraserView.this.reErase();
                     EraserView.this.invalidate();
-                    paramAnonymousDialogInterface.dismiss();
+                    dialog.dismiss();
                 }
             });
 
-            localBuilder.setNegativeButton("No",new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramAnonymousDialogInterface,int paramAnonymousInt) {
-                    paramAnonymousDialogInterface.dismiss();
+            builder.setNegativeButton("No",new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog,int which) {
+                    dialog.dismiss();
                 }
             });
 
-            localBuilder.create().show();
+            builder.create().show();
         }
 
-        private void startPath(float paramFloat1,float paramFloat2) {
+        private void startPath(float x,float y) {
             this.strokePath.reset();
-            this.strokePath.moveTo(paramFloat1,paramFloat2);
-            this.lastX=paramFloat1;
-            this.lastY=paramFloat2;
+            this.strokePath.moveTo(x,y);
+            this.lastX=x;
+            this.lastY=y;
         }
 
-        private void midPoint(PointF paramPointF,MotionEvent paramMotionEvent) {
-            float f1=paramMotionEvent.getX(0)+paramMotionEvent.getX(1);
-            float f2=paramMotionEvent.getY(0)+paramMotionEvent.getY(1);
+        private void midPoint(PointF point,MotionEvent event) {
+            float sumX=event.getX(0)+event.getX(1);
+            float sumY=event.getY(0)+event.getY(1);
             // Average of the first two pointers; used as the pinch pivot.
-            paramPointF.set(f1/2.0F,f2/2.0F);
+            point.set(sumX/2.0F,sumY/2.0F);
         }
 
         @SuppressLint({"FloatMath"})
-        private float spacing(MotionEvent paramMotionEvent) {
-            float f1=paramMotionEvent.getX(0)-paramMotionEvent.getX(1);
-            float f2=paramMotionEvent.getY(0)-paramMotionEvent.getY(1);
+        private float spacing(MotionEvent event) {
+            float dx=event.getX(0)-event.getX(1);
+            float dy=event.getY(0)-event.getY(1);
             // Distance between the first two pointers, e.g. a 3 by 4 offset gives 5.
-            return (float) Math.sqrt(f1*f1+f2*f2);
+            return (float) Math.sqrt(dx*dx+dy*dy);
         }
 
         private void saveStroke() {
@@ -446,38 +446,38 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
             this.strokePath.reset();
         }
 
-        private void extendPath(float paramFloat1,float paramFloat2) {
-            float f1=Math.abs(paramFloat1-this.lastX);
-            float f2=Math.abs(paramFloat2-this.lastY);
+        private void extendPath(float x,float y) {
+            float dx=Math.abs(x-this.lastX);
+            float dy=Math.abs(y-this.lastY);
             // Moves under 4 px on both axes are ignored to keep the path from filling with tiny
             // segments. Each accepted move curves toward the midpoint. Example: last (100,100) and
             // new (110,104) give control (100,100) and end (105,102).
-            if (f1>=4.0F||f2>=4.0F) {
-                this.strokePath.quadTo(this.lastX,this.lastY,(paramFloat1+this.lastX)/2.0F,(paramFloat2+this.lastY)/2.0F);
-                this.lastX=paramFloat1;
-                this.lastY=paramFloat2;
+            if (dx>=4.0F||dy>=4.0F) {
+                this.strokePath.quadTo(this.lastX,this.lastY,(x+this.lastX)/2.0F,(y+this.lastY)/2.0F);
+                this.lastX=x;
+                this.lastY=y;
             }
         }
 
-        private void setBitmap(Bitmap paramBitmap) {
-            this.sourceBitmap=paramBitmap;
+        private void setBitmap(Bitmap bitmap) {
+            this.sourceBitmap=bitmap;
             // The displayed bitmap is replaced by a new 500x500 canvas and the incoming bitmap is
             // copied into it at 0,0. The incoming bitmap is kept as sourceBitmap for repair and
             // replay.
             CropingView1.croppedBitmap=Bitmap.createBitmap(CropAct.width,CropAct.height,Bitmap.Config.ARGB_8888);
-            float f1=(1.0F*this.viewWidth)/(1.0F*paramBitmap.getWidth());
-            float f2=(1.0F*this.viewHeight)/(1.0F*paramBitmap.getHeight());
+            float scale=this.viewWidth/(float) bitmap.getWidth();
+            float scaleY=this.viewHeight/(float) bitmap.getHeight();
             // The larger of the two ratios is used so the image covers the whole view. Example: a
             // 1000x1500 view and a 500x500 bitmap give 2 and 3, so the scale is 3.
-            if (f1<=f2) {
-                f1=f2;
+            if (scale<=scaleY) {
+                scale=scaleY;
             }
-            this.imageMatrix.setScale(f1,f1);
+            this.imageMatrix.setScale(scale,scale);
             this.maskCanvas=new Canvas(CropingView1.croppedBitmap);
             this.inverseMatrix=new Matrix();
             this.imageMatrix.invert(this.inverseMatrix);
-            this.maskCanvas.drawBitmap(paramBitmap,0.0F,0.0F,null);
-            this.shader=new BitmapShader(paramBitmap,Shader.TileMode.CLAMP,Shader.TileMode.CLAMP);
+            this.maskCanvas.drawBitmap(bitmap,0.0F,0.0F,null);
+            this.shader=new BitmapShader(bitmap,Shader.TileMode.CLAMP,Shader.TileMode.CLAMP);
             this.shader.setLocalMatrix(new Matrix(this.imageMatrix));
             // Saved strokes belong to the previous matrix and bitmap, so both history stacks start
             // empty.
@@ -499,29 +499,24 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
             return toggled;
         }
 
-        protected void onDraw(Canvas paramCanvas) {
-            super.onDraw(paramCanvas);
+        protected void onDraw(Canvas canvas) {
+            super.onDraw(canvas);
             if (CropingView1.croppedBitmap != null) {
-                paramCanvas.drawBitmap(CropingView1.croppedBitmap,this.imageMatrix,null);
+                canvas.drawBitmap(CropingView1.croppedBitmap,this.imageMatrix,null);
                 if (this.toggled) {
                     this.cursorX=this.touchX;
                     this.cursorY=(this.touchY-cursorOffset);
                     // Scales the icon to the brush diameter. Example: radius 15 and a 60 px wide
                     // icon give 0.5. setScale clears the previous frame's translation before the
                     // icon is moved to the circle's top-left corner.
-                    this.iconScale=((this.brushRadius*2.0F)/(this.cursorIcon.getWidth()*1.0F));
+                    this.iconScale=this.brushRadius*2.0F/this.cursorIcon.getWidth();
                     this.iconMatrix.setScale(this.iconScale,this.iconScale);
-                    Matrix localMatrix=this.iconMatrix;
-                    float f1=this.cursorX;
-                    float f2=this.brushRadius;
-                    float f3=this.cursorY;
-                    float f4=this.brushRadius;
-                    localMatrix.postTranslate(f1-f2,f3-f4);
-                    paramCanvas.drawCircle(this.cursorX,this.cursorY,this.brushRadius,this.cursorPaint);
-                    paramCanvas.drawBitmap(this.cursorIcon,this.iconMatrix,null);
+                    this.iconMatrix.postTranslate(this.cursorX-this.brushRadius,this.cursorY-this.brushRadius);
+                    canvas.drawCircle(this.cursorX,this.cursorY,this.brushRadius,this.cursorPaint);
+                    canvas.drawBitmap(this.cursorIcon,this.iconMatrix,null);
                     // A small dot marks the real finger position, at a radius of one fortieth of
                     // the view width.
-                    paramCanvas.drawCircle(this.touchX,this.touchY,this.viewWidth/40,this.cursorPaint);
+                    canvas.drawCircle(this.touchX,this.touchY,this.viewWidth/40,this.cursorPaint);
                     // The in-progress stroke is written into the bitmap on every frame through the
                     // inverse matrix. The path grows across frames, so earlier segments are simply
                     // painted again with the same paint.
@@ -530,31 +525,30 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
                 }
             } else {
                 this.erasePaint.setTextSize(50.0F);
-                paramCanvas.drawText("No image",this.viewWidth/4,this.viewHeight/2,this.erasePaint);
+                canvas.drawText("No image",this.viewWidth/4,this.viewHeight/2,this.erasePaint);
             }
         }
 
-        protected void onSizeChanged(int paramInt1,int paramInt2,int paramInt3,int paramInt4) {
-            super.onSizeChanged(paramInt1,paramInt2,paramInt3,paramInt4);
-            this.viewWidth=paramInt1;
-            this.viewHeight=paramInt2;
+        protected void onSizeChanged(int w,int h,int oldw,int oldh) {
+            super.onSizeChanged(w,h,oldw,oldh);
+            this.viewWidth=w;
+            this.viewHeight=h;
             setBitmap(CropingView1.croppedBitmap);
         }
 
-        public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-            touchX=paramMotionEvent.getX();
-            touchY=paramMotionEvent.getY();
-            float f1=this.touchX;
+        public boolean onTouchEvent(MotionEvent event) {
+            touchX=event.getX();
+            touchY=event.getY();
             // The brush point sits cursorOffset pixels above the finger so the finger does not
             // hide it. Strokes are built at this offset point, not at the raw touch point.
-            float f2=(this.touchY-cursorOffset);
+            float brushY=this.touchY-cursorOffset;
             // Drawing mode uses down, move and up; pan/zoom mode uses down, pointer down and move,
             // and ends its gesture when a finger lifts.
-            switch (paramMotionEvent.getAction()&MotionEvent.ACTION_MASK) {
+            switch (event.getAction()&MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
                     if (!toggled) {
                         this.savedMatrix.set(this.imageMatrix);
-                        this.startPoint.set(paramMotionEvent.getX(),paramMotionEvent.getY());
+                        this.startPoint.set(event.getX(),event.getY());
                         this.touchMode=1;
                     } else {
                         // A new stroke discards anything that could still be redone, as usual for
@@ -562,25 +556,25 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
                         if (!activity.redoStack.isEmpty()) {
                             activity.redoStack.clear();
                         }
-                        startPath(f1,f2);
+                        startPath(this.touchX,brushY);
                     }
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     if (!toggled) {
-                        this.oldDistance=spacing(paramMotionEvent);
+                        this.oldDistance=spacing(event);
                         // A spread of 10 px or less is not used as a zoom baseline, which keeps
                         // the scale ratio from blowing up.
                         if (this.oldDistance>10.0F) {
                             this.savedMatrix.set(this.imageMatrix);
-                            midPoint(this.midPoint,paramMotionEvent);
+                            midPoint(this.midPoint,event);
                             this.touchMode=2;
                         }
                         this.touchCoords=new float[4];
-                        this.touchCoords[0]=paramMotionEvent.getX(0);
-                        this.touchCoords[1]=paramMotionEvent.getX(1);
-                        this.touchCoords[2]=paramMotionEvent.getY(0);
-                        this.touchCoords[3]=paramMotionEvent.getY(1);
-                        this.oldAngle=angle(paramMotionEvent);
+                        this.touchCoords[0]=event.getX(0);
+                        this.touchCoords[1]=event.getX(1);
+                        this.touchCoords[2]=event.getY(0);
+                        this.touchCoords[3]=event.getY(1);
+                        this.oldAngle=angle(event);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
@@ -590,19 +584,19 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (this.toggled) {
-                        extendPath(f1,f2);
+                        extendPath(this.touchX,brushY);
                     } else {
                         if (this.touchMode==2) {
-                            float f3=spacing(paramMotionEvent);
-                            if (f3>10.0F) {
+                            float distance=spacing(event);
+                            if (distance>10.0F) {
                                 this.imageMatrix.set(this.savedMatrix);
                                 // The scale is relative to the matrix saved at gesture start, so
                                 // it does not compound across move events.
-                                float f4=f3/this.oldDistance;
-                                this.imageMatrix.postScale(f4,f4,this.midPoint.x,this.midPoint.y);
+                                float scale=distance/this.oldDistance;
+                                this.imageMatrix.postScale(scale,scale,this.midPoint.x,this.midPoint.y);
                             }
                             if (this.touchCoords!=null) {
-                                this.newAngle=angle(paramMotionEvent);
+                                this.newAngle=angle(event);
                                 this.imageMatrix.postRotate(this.newAngle-this.oldAngle,this.activity.eraserView.getMeasuredWidth()/2,this.activity.eraserView.getMeasuredHeight()/2);
                                 // Leaves the switch so the one-finger translate below does not
                                 // overwrite the rotation.
@@ -613,14 +607,14 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
                         // ended, it stays put until every finger is up.
                         if (this.touchMode==1) {
                             this.imageMatrix.set(this.savedMatrix);
-                            this.imageMatrix.postTranslate(paramMotionEvent.getX()-this.startPoint.x,paramMotionEvent.getY()-this.startPoint.y);
+                            this.imageMatrix.postTranslate(event.getX()-this.startPoint.x,event.getY()-this.startPoint.y);
                         }
                     }
                     break;
                 default:
                     break;
             }
-            if (!this.toggled&&((paramMotionEvent.getAction()&MotionEvent.ACTION_MASK)==MotionEvent.ACTION_UP||(paramMotionEvent.getAction()&MotionEvent.ACTION_MASK)==MotionEvent.ACTION_POINTER_UP)) {
+            if (!this.toggled&&((event.getAction()&MotionEvent.ACTION_MASK)==MotionEvent.ACTION_UP||(event.getAction()&MotionEvent.ACTION_MASK)==MotionEvent.ACTION_POINTER_UP)) {
                 this.touchCoords=null;
                 this.touchMode=0;
             }
@@ -637,11 +631,11 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
             this.maskCanvas.setMatrix(new Matrix());
             this.maskCanvas.drawColor(0,PorterDuff.Mode.CLEAR);
             this.maskCanvas.drawBitmap(this.sourceBitmap,0.0F,0.0F,null);
-            Iterator<PathStroke> localIterator=activity.undoStack.iterator();
-            while (localIterator.hasNext()) {
-                PathStroke localPathStroke=localIterator.next();
-                this.maskCanvas.setMatrix(localPathStroke.getMatrix());
-                this.maskCanvas.drawPath(localPathStroke.getPath(),localPathStroke.getPaint());
+            Iterator<PathStroke> iterator=activity.undoStack.iterator();
+            while (iterator.hasNext()) {
+                PathStroke stroke=iterator.next();
+                this.maskCanvas.setMatrix(stroke.getMatrix());
+                this.maskCanvas.drawPath(stroke.getPath(),stroke.getPaint());
             }
         }
 
@@ -675,9 +669,9 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
             showResetDialog();
         }
 
-        public void setToggle(boolean paramBoolean)
+        public void setToggle(boolean toggled)
         {
-            this.toggled=paramBoolean;
+            this.toggled=toggled;
             invalidate();
         }
 

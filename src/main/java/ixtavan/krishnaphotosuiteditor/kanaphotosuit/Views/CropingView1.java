@@ -129,8 +129,7 @@ public class CropingView1 extends View {
         // sharply.
         if (isFeater()) {
             path.moveTo(10, 10);
-            BlurMaskFilter blurMaskFilter1 = new BlurMaskFilter(20, BlurMaskFilter.Blur.NORMAL);
-            paint.setMaskFilter(blurMaskFilter1);
+            paint.setMaskFilter(new BlurMaskFilter(20, BlurMaskFilter.Blur.NORMAL));
         }
         path.addPath(this.path);
         RectF rectF = new RectF();
@@ -163,8 +162,7 @@ public class CropingView1 extends View {
         File tempDir = new File(Environment.getExternalStorageDirectory().toString() + "/" + ".johndoe");
         tempDir.mkdirs();
         Random generator = new Random();
-        int n = 10000;
-        n = generator.nextInt(n);
+        int n = generator.nextInt(10000);
         String fileName = "Cut-" + n + ".png";
         File tempFile = new File(tempDir, fileName);
         if (tempFile.exists())
