@@ -39,7 +39,7 @@ public class ImageEditActTest {
 
     @Before
     public void openWithAFrame() {
-        SelectFrameAct.position1 = R.drawable.f1;
+        SelectFrameAct.frameId = R.drawable.f1;
         ImageEditAct.at = 0;
         EraseAct.bit = null;
     }

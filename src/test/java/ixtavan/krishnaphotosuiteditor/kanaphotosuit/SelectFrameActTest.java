@@ -29,7 +29,7 @@ public class SelectFrameActTest {
 
         // The fifth cell is f6: there is no f5.
         grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4);
-        assertEquals(R.drawable.f6, SelectFrameAct.position1);
+        assertEquals(R.drawable.f6, SelectFrameAct.frameId);
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageEditAct.class.getName(), editor.getComponent().getClassName());
 

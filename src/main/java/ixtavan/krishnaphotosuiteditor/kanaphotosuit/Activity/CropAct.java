@@ -106,16 +106,16 @@ public class CropAct extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Each action first clears every highlight through openAnimation, then highlights only the
+        // Each action first calls clearHighlights, then highlights only the
         // tapped control. Reversing that order would erase the new highlight.
         switch (view.getId()) {
             case R.id.iv_Back_Image_Croping:
-                openAnimation();
+                clearHighlights();
                 ivBack.setColorFilter(getResources().getColor(R.color.colorAccent));
                 finish();
                 return;
             case R.id.iv_Done_Image_Croping:
-                openAnimation();
+                clearHighlights();
                 ivDone.setColorFilter(getResources().getColor(R.color.colorAccent));
                 // Feathering is offered only after a crop. Otherwise just a toast is shown.
                 if (imageIsCroped) {
@@ -159,14 +159,14 @@ public class CropAct extends AppCompatActivity implements View.OnClickListener {
                 Toast.makeText(this, "First image crop...", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.ll_Crop:
-                openAnimation();
+                clearHighlights();
                 iv_Crop.setColorFilter(getResources().getColor(R.color.colorAccent));
                 txtcrop.setTextColor(getResources().getColor(R.color.colorAccent));
                 Toast.makeText(getApplicationContext(), "Crop image with fingure touch", Toast.LENGTH_LONG).show();
                 cropImageView.resetBitmap();
                 return;
             case R.id.ll_Flip:
-                openAnimation();
+                clearHighlights();
                 iv_Flip.setColorFilter(getResources().getColor(R.color.colorAccent));
                 txtflip.setTextColor(getResources().getColor(R.color.colorAccent));
                 // Toggles the mirror. 360° about Y looks the same as 0°, so two taps restore the
@@ -180,7 +180,7 @@ public class CropAct extends AppCompatActivity implements View.OnClickListener {
                 }
                 return;
             case R.id.ll_Rotate:
-                openAnimation();
+                clearHighlights();
                 iv_Rotate.setColorFilter(getResources().getColor(R.color.colorAccent));
                 txtrotate.setTextColor(getResources().getColor(R.color.colorAccent));
                 // rorate n means the next tap rotates to n × 90°. For example, from 1, three taps
@@ -205,7 +205,7 @@ public class CropAct extends AppCompatActivity implements View.OnClickListener {
         }
     }
 
-    private void openAnimation() {
+    private void clearHighlights() {
         iv_Crop.setColorFilter(null);
         txtcrop.setTextColor(getResources().getColor(R.color.white));
         iv_Flip.setColorFilter(null);

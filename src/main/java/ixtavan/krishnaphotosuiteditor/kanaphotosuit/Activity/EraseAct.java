@@ -68,7 +68,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
     Toolbar toolbar;
     TextView eraseLabel,repairLabel,undoLabel,redoLabel,zoomLabel;
     LinearLayout optionLayout,seekBarLayout;
-    ImageView undoButton,redoButton,zoomButton,eraseButton, settingsButton;
+    ImageView undoButton,redoButton,zoomButton,eraseButton, repairButton;
     EraserView eraserView;
     boolean adDisplayed;
     SeekBar spaceSeekBar,sizeSeekBar;
@@ -108,7 +108,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
         switch (view.getId()) {
 
             case R.id.iv_back:
-                openAnimation();
+                clearHighlights();
                 iv_back.setColorFilter(getResources().getColor(R.color.colorAccent));
                 // Leaving happens in the ad callbacks, which start this intent once the ad is
                 // dismissed or fails to load.
@@ -118,13 +118,13 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
                 break;
 
             case R.id.reset1:
-                openAnimation();
+                clearHighlights();
                 reset1.setColorFilter(getResources().getColor(R.color.colorAccent));
                 eraserView.reset();
                 break;
 
             case R.id.savebutton1:
-                openAnimation();
+                clearHighlights();
                 savebutton1.setColorFilter(getResources().getColor(R.color.colorAccent));
                 if (ImageEditAct.at == 1) {
                     bit = CropingView1.croppedBitmap;
@@ -151,14 +151,14 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
         if (eraserView.sourceBitmap != null) {
             switch (view.getId()) {
                 case R.id.settings:
-                    openAnimation();
+                    clearHighlights();
                     seekbarState(true);
-                    settingsButton.setColorFilter(getResources().getColor(R.color.colorAccent));
+                    repairButton.setColorFilter(getResources().getColor(R.color.colorAccent));
                     repairLabel.setTextColor(getResources().getColor(R.color.colorAccent));
                     eraserView.repair();
                     break;
                 case R.id.earse:
-                    openAnimation();
+                    clearHighlights();
                     seekbarState(true);
                     eraseButton.setColorFilter(getResources().getColor(R.color.colorAccent));
                     eraseLabel.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -166,7 +166,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
                     break;
 
                 case R.id.undo:
-                    openAnimation();
+                    clearHighlights();
                     seekbarState(false);
                     undoButton.setColorFilter(getResources().getColor(R.color.colorAccent));
                     undoLabel.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -174,7 +174,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
                     break;
 
                 case R.id.redo:
-                    openAnimation();
+                    clearHighlights();
                     seekbarState(false);
                     redoButton.setColorFilter(getResources().getColor(R.color.colorAccent));
                     redoLabel.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -182,7 +182,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
                     break;
 
                 case R.id.zoom:
-                    openAnimation();
+                    clearHighlights();
                     seekbarState(false);
                     zoomButton.setColorFilter(getResources().getColor(R.color.colorAccent));
                     zoomLabel.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -202,10 +202,10 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
     /**
      * Clears every highlight so only the button just pressed is coloured afterwards.
      */
-    private void openAnimation() {
+    private void clearHighlights() {
         eraseButton.setColorFilter(null);
         eraseLabel.setTextColor(getResources().getColor(R.color.white));
-        settingsButton.setColorFilter(null);
+        repairButton.setColorFilter(null);
         repairLabel.setTextColor(getResources().getColor(R.color.white));
         undoButton.setColorFilter(null);
         undoLabel.setTextColor(getResources().getColor(R.color.white));
@@ -263,9 +263,9 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
         eraseButton.getLayoutParams().width=screenWidth/10;
         eraseButton.getLayoutParams().height=screenWidth/10;
 
-        settingsButton=(ImageView) findViewById(R.id.settings);
-        settingsButton.getLayoutParams().width=screenWidth/10;
-        settingsButton.getLayoutParams().height=screenWidth/10;
+        repairButton=(ImageView) findViewById(R.id.settings);
+        repairButton.getLayoutParams().width=screenWidth/10;
+        repairButton.getLayoutParams().height=screenWidth/10;
 
         zoomLabel.setTextColor(Color.parseColor("#FFFFFF"));
         optionLayout=(LinearLayout)findViewById(R.id.opt_lay);

@@ -56,7 +56,7 @@ public class ImageEditAct extends AppCompatActivity implements View.OnClickListe
         fl_Photo = findViewById(R.id.fl_Photo);
         iv_Photo = findViewById(R.id.iv_Photo);
         ImageView iv_Frame = findViewById(R.id.iv_Frame);
-        iv_Frame.setImageResource(SelectFrameAct.position1);
+        iv_Frame.setImageResource(SelectFrameAct.frameId);
         findViewById(R.id.txt_Gallery).setOnClickListener(this);
         findViewById(R.id.txt_Camera).setOnClickListener(this);
         findViewById(R.id.txt_Save).setOnClickListener(this);

@@ -33,10 +33,9 @@ import ixtavan.krishnaphotosuiteditor.kanaphotosuit.model.FrameModel;
 public class SelectFrameAct extends AppCompatActivity
 {
     /**
-     * Static so ImageEditAct can read the choice. It holds the tapped model's getFrmId, not the
-     * grid position.
+     * Static so ImageEditAct can read the choice. It holds the tapped model's getFrmId.
      */
-    public static int position1;
+    public static int frameId;
     FrameAdapter frameAdapter;
     GridView grid_Frame;
     ArrayList<FrameModel> frameList;
@@ -72,7 +71,7 @@ public class SelectFrameAct extends AppCompatActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                position1 = frameList.get(position).getFrmId();
+                frameId = frameList.get(position).getFrmId();
                 startActivity(new Intent(SelectFrameAct.this, ImageEditAct.class));
 
                 // Runs after the editor is started, so the ad opens over it. It only shows if an

@@ -148,7 +148,7 @@ public class CropingView1 extends View {
         if (x > 0 && y > 5) {
             bitmap = Bitmap.createScaledBitmap(bitmap, CropAct.width, CropAct.height, false);
         }
-        ok(bitmap);
+        saveCut(bitmap);
         return bitmap;
     }
 
@@ -157,7 +157,7 @@ public class CropingView1 extends View {
     }
 
     @SuppressLint("SimpleDateFormat")
-    public void ok(Bitmap cropedBitmap) {
+    public void saveCut(Bitmap cropedBitmap) {
         // The name is a random 0–9999 number, so an earlier file with the same name is replaced.
         File tempDir = new File(Environment.getExternalStorageDirectory().toString() + "/" + ".johndoe");
         tempDir.mkdirs();
