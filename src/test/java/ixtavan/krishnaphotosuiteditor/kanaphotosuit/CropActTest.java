@@ -51,7 +51,7 @@ public class CropActTest {
         Canvas rightPart = new Canvas(photo);
         rightPart.clipRect(150, 0, CropAct.width, CropAct.height);
         rightPart.drawColor(Color.GREEN);
-        ImageEditAct.realBitmap1 = photo;
+        ImageEditAct.pickedBitmap = photo;
         CropAct.imageIsCroped = false;
         activity = Robolectric.buildActivity(CropAct.class).setup().get();
         cropFrame = activity.findViewById(R.id.main_Frm_Crop);

@@ -44,7 +44,7 @@ public class EraseActTest {
         Bitmap cut = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
         cut.eraseColor(Color.RED);
         CropingView1.croppedBitmap = cut;
-        EraseAct.bit = null;
+        EraseAct.erasedBitmap = null;
         activity = Robolectric.buildActivity(EraseAct.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         eraser = ((LinearLayout) activity.findViewById(R.id.opt_lay)).getChildAt(0);
@@ -165,14 +165,14 @@ public class EraseActTest {
 
     @Test
     public void saveHandsTheBitmapBackOnlyForAGalleryOrCameraPhoto() {
-        ImageEditAct.at = 0;
+        ImageEditAct.photoSource = 0;
         tap(R.id.savebutton1);
-        assertNull(EraseAct.bit);
+        assertNull(EraseAct.erasedBitmap);
         assertFalse(activity.isFinishing());
 
-        ImageEditAct.at = 1;
+        ImageEditAct.photoSource = 1;
         tap(R.id.savebutton1);
-        assertSame(CropingView1.croppedBitmap, EraseAct.bit);
+        assertSame(CropingView1.croppedBitmap, EraseAct.erasedBitmap);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }

@@ -40,8 +40,8 @@ public class ImageEditActTest {
     @Before
     public void openWithAFrame() {
         SelectFrameAct.frameId = R.drawable.f1;
-        ImageEditAct.at = 0;
-        EraseAct.bit = null;
+        ImageEditAct.photoSource = 0;
+        EraseAct.erasedBitmap = null;
     }
 
     private ImageEditAct open() {
@@ -67,18 +67,18 @@ public class ImageEditActTest {
         }
 
         answer(R.id.txt_Gallery, Intent.ACTION_PICK, Activity.RESULT_CANCELED, null);
-        assertEquals(0, ImageEditAct.at);
+        assertEquals(0, ImageEditAct.photoSource);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         answer(R.id.txt_Gallery, Intent.ACTION_PICK, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        assertEquals(1, ImageEditAct.at);
-        assertEquals(CropAct.width, ImageEditAct.realBitmap1.getWidth());
-        assertEquals(CropAct.height, ImageEditAct.realBitmap1.getHeight());
-        assertEquals(Color.GREEN, ImageEditAct.realBitmap1.getPixel(250, 250));
+        assertEquals(1, ImageEditAct.photoSource);
+        assertEquals(CropAct.width, ImageEditAct.pickedBitmap.getWidth());
+        assertEquals(CropAct.height, ImageEditAct.pickedBitmap.getHeight());
+        assertEquals(Color.GREEN, ImageEditAct.pickedBitmap.getPixel(250, 250));
         assertEquals(CropAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         answer(R.id.txt_Camera, MediaStore.ACTION_IMAGE_CAPTURE, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        assertEquals(2, ImageEditAct.at);
+        assertEquals(2, ImageEditAct.photoSource);
         assertEquals(CropAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -86,7 +86,7 @@ public class ImageEditActTest {
     public void saveWritesTheFramedErasedPhotoAndOpensThePreview() throws Exception {
         Bitmap erased = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
         erased.eraseColor(Color.MAGENTA);
-        EraseAct.bit = erased;
+        EraseAct.erasedBitmap = erased;
         activity = open();
 
         activity.findViewById(R.id.txt_Save).performClick();

@@ -76,7 +76,7 @@ public class CropAct extends AppCompatActivity implements View.OnClickListener {
         cropImageView = new CropingView1(this);
         rlCropImage = (LinearLayout) findViewById(R.id.main_Frm_Crop);
         setImageViewBeforeCrop = (ImageView) findViewById(R.id.iv_ImageViewBeforeCrop);
-        setImageViewBeforeCrop.setImageBitmap(ImageEditAct.realBitmap1);
+        setImageViewBeforeCrop.setImageBitmap(ImageEditAct.pickedBitmap);
         // cropImageView is newly created and has no parent, so addView cannot fail. Removing the
         // preview leaves the crop view as the container's only visible child.
         rlCropImage.removeView(cropImageView);

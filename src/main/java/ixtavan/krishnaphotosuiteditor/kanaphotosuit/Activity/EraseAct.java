@@ -57,7 +57,7 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
 
     public static int screenWidth;
     public static int screenHeight;
-    public static Bitmap bit;
+    public static Bitmap erasedBitmap;
 
     private FirebaseAnalytics mFirebaseAnalytics;
     private ProgressDialog dialogAd;
@@ -126,14 +126,14 @@ public class EraseAct extends AppCompatActivity implements View.OnClickListener 
             case R.id.savebutton1:
                 clearHighlights();
                 savebutton1.setColorFilter(getResources().getColor(R.color.colorAccent));
-                if (ImageEditAct.at == 1) {
-                    bit = CropingView1.croppedBitmap;
-                    // The edited bitmap is handed back through the static field bit, and only when
-                    // ImageEditAct.at is 1 or 2.
+                if (ImageEditAct.photoSource == 1) {
+                    erasedBitmap = CropingView1.croppedBitmap;
+                    // The edited bitmap is handed back through the static field erasedBitmap, and
+                    // only when ImageEditAct.photoSource is 1 or 2.
                     setResult(RESULT_OK);
                     finish();
-                } else if (ImageEditAct.at == 2) {
-                    bit = CropingView1.croppedBitmap;
+                } else if (ImageEditAct.photoSource == 2) {
+                    erasedBitmap = CropingView1.croppedBitmap;
                     setResult(RESULT_OK);
                     finish();
                 }

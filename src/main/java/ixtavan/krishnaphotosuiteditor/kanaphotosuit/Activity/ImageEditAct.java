@@ -36,11 +36,11 @@ public class ImageEditAct extends AppCompatActivity implements View.OnClickListe
      * The picked photo, scaled to the size crop and erase work in. Read by CropAct and
      * CropingView1.
      */
-    public static Bitmap realBitmap1;
+    public static Bitmap pickedBitmap;
     /**
      * Where the photo came from: GALLERY or CAMERA. EraseAct hands its result back only for these.
      */
-    public static int at;
+    public static int photoSource;
     public static Bitmap finalEditedBitmapImage;
     public static String _url;
     private FrameLayout fl_Photo;
@@ -66,8 +66,8 @@ public class ImageEditAct extends AppCompatActivity implements View.OnClickListe
     protected void onResume()
     {
         super.onResume();
-        if (EraseAct.bit != null) {
-            iv_Photo.setImageBitmap(EraseAct.bit);
+        if (EraseAct.erasedBitmap != null) {
+            iv_Photo.setImageBitmap(EraseAct.erasedBitmap);
         }
     }
 
@@ -109,8 +109,8 @@ public class ImageEditAct extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(this, "Image not loaded", Toast.LENGTH_LONG).show();
             return;
         }
-        at = requestCode;
-        realBitmap1 = Bitmap.createScaledBitmap(picked, CropAct.width, CropAct.height, true);
+        photoSource = requestCode;
+        pickedBitmap = Bitmap.createScaledBitmap(picked, CropAct.width, CropAct.height, true);
         startActivity(new Intent(ImageEditAct.this, CropAct.class));
     }
 

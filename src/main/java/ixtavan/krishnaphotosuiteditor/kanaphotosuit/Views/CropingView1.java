@@ -64,7 +64,7 @@ public class CropingView1 extends View {
     private boolean drawing = false;
 
     private void init() {
-        sourceBitmap = ImageEditAct.realBitmap1;
+        sourceBitmap = ImageEditAct.pickedBitmap;
         path = new Path();
         strokePaint = new Paint();
 
