@@ -92,7 +92,7 @@ public class CropingView1 extends View {
     /**
      * Rebuilt on every onDraw while drawing, so the magnifier shows the stroke as it grows.
      */
-    public Bitmap ChangeShader() {
+    public Bitmap magnifierBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawBitmap(sourceBitmap, 0, 0, null);
@@ -109,7 +109,7 @@ public class CropingView1 extends View {
         return sourceBitmap;
     }
 
-    public Path getP() {
+    public Path getPath() {
         return path;
     }
 
@@ -186,7 +186,7 @@ public class CropingView1 extends View {
             canvas.drawBitmap(CropingView1.sourceBitmap, 0, 0, null);
             canvas.drawPath(path, strokePaint);
             if (drawing) {
-                shader = new BitmapShader(ChangeShader(), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                shader = new BitmapShader(magnifierBitmap(), Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 shaderMatrix.reset();
                 // Zooms 2x about the finger, then shifts that point to the loupe centre.
                 shaderMatrix.postScale(2f, 2f, touchX, touchY);
@@ -278,7 +278,7 @@ public class CropingView1 extends View {
         this.feather = feater;
     }
 
-    public void setP(Path p) {
+    public void setPath(Path p) {
         this.path = p;
     }
 }
